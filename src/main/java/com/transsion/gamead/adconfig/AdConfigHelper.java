@@ -62,6 +62,7 @@ public class AdConfigHelper {
     static int retryCount;
     public static volatile boolean configReady = false;
     public static volatile boolean configSynced = false;
+    public static boolean offlineAdEnabled;
     private static boolean testDeviceEnv = false;
 
     private static final int LOAD_STATE_IDLE = 0;
@@ -76,8 +77,8 @@ public class AdConfigHelper {
     }
 
     /**
-     * Load mode 2 always returns true. Otherwise this returns false as soon as a listed name
-     * matches the current connection, and true when the list is empty or nothing matches.
+     * Load mode 2 always returns true. Otherwise this returns true as soon as a listed name
+     * matches the current connection, and false when the list is empty or nothing matches.
      */
     public static boolean canInterstitialPreload() {
         if (loadOpenMode == 2) {
@@ -87,10 +88,10 @@ public class AdConfigHelper {
         for (String networkType : preloadImageList) {
             boolean isAllowed = isNetworkAllowed(networkType);
             if (isAllowed) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     public static boolean canRewardPreload() {
@@ -101,13 +102,13 @@ public class AdConfigHelper {
         for (String networkType : preloadVideoList) {
             boolean isAllowed = isNetworkAllowed(networkType);
             if (isAllowed) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
-    static void runPendingRetry() {
+    public static void runPendingRetry() {
         // Both retry methods lock the same interned literal, so the check and update of
         // pendingRetryTask cannot interleave between them.
         synchronized ("AdConfig") {

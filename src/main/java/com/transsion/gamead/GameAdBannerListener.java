@@ -1,0 +1,4 @@
+package com.transsion.gamead;
+
+public interface GameAdBannerListener extends GameAdLoadListener {
+}

@@ -1,0 +1,6 @@
+package com.transsion.gamead;
+
+public interface GameAdRewardShowListener extends GameAdShowListener {
+
+    void onUserEarnedReward();
+}

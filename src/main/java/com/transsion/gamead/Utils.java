@@ -1,0 +1,8 @@
+package com.transsion.gamead;
+
+public class Utils {
+
+    public enum NetworkType {
+        NETWORK_WIFI, NETWORK_ETHERNET, NETWORK_5G, NETWORK_4G, NETWORK_3G, NETWORK_2G, NETWORK_UNKNOWN, NETWORK_NO
+    }
+}

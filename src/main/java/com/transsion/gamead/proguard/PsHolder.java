@@ -1,0 +1,7 @@
+package com.transsion.gamead.proguard;
+
+import com.transsion.gamead.impl.ps.PsAdManager;
+
+public class PsHolder {
+    public static volatile PsAdManager manager;
+}

@@ -1,0 +1,5 @@
+package com.transsion.gamead.proguard;
+
+public class SdkFlags {
+    public static volatile boolean enabled;
+}
