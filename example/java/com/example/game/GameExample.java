@@ -40,7 +40,7 @@ public class GameExample {
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
-                        System.out.println("GAME: " + ad + " " + method.getName() + " " + Arrays.toString(args));
+                        System.out.println("GAME: " + ad + " " + method.getName() + (args == null ? "" : Arrays.toString(args)));
                         return null;
                     }
                 });
@@ -84,6 +84,9 @@ public class GameExample {
         UtSupport.init(activity, "release", true);
         frames(1000);
         UtSupport.loadReward(activity, reward);
+        frames(500);
+        System.out.println("GAME: a start with no \"staging\" section in its config");
+        UtSupport.init(activity, "staging", true);
         frames(500);
     }
 }

@@ -49,7 +49,7 @@ public class AdConfigTest extends SdkTestBase {
 
     @Test
     public void aFirstSyncIsStoredPreloadsHisavanaAndIsUsedAtTheNextStart() throws Exception {
-        serve("test_key", "{\"sourceType\":1,\"adSource\":\"{}\",\"outOpen\":0,\"loadOpen\":1,\"adRefresh\":15}");
+        serve("test_key", "{\"sourceType\":1,\"adSource\":\"\",\"outOpen\":0,\"loadOpen\":1,\"adRefresh\":15}");
         init("test", true);
         waitForSync();
         assertEquals(asList("admob", "hs-test"), asList(AdConfigHelper.getAdSourceName(), TAdManager.config.appId));
