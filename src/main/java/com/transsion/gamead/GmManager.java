@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.transsion.game.analytics.GameAnalytics;
 import com.transsion.gamead.adconfig.AdConfigHelper;
 import com.transsion.gamead.proguard.AnalyticsTracker;
+import com.transsion.gamead.proguard.BackgroundExecutor;
 import com.transsion.gamead.proguard.GameLogger;
 import com.transsion.gamecore.GameCoreInitializer;
 
@@ -21,7 +22,8 @@ import java.util.List;
 public class GmManager {
     public static volatile GmManager current;
     /**
-     * Set by the first to end of InitSdkTask and the ad network's init; the other completes init.
+     * Set by the first to end of InitSdkTask and the ad network's init, both on the executor; the
+     * other completes init.
      */
     public static volatile boolean initFinished;
     public static String initErrorMessage;
@@ -85,14 +87,19 @@ public class GmManager {
         GameAnalytics.tracker(event.bundle);
     }
 
-    public static void onAdSourceReady(GmManager manager) {
-        if (initFinished) {
-            onSdkConfigComplete(manager);
-            manager.initStatus = 200;
-            notifyInitState(200);
-        } else {
-            initFinished = true;
-        }
+    public static void onAdSourceReady(final GmManager manager) {
+        BackgroundExecutor.submit(new Runnable() {
+            @Override
+            public void run() {
+                if (initFinished) {
+                    onSdkConfigComplete(manager);
+                    manager.initStatus = 200;
+                    notifyInitState(200);
+                } else {
+                    initFinished = true;
+                }
+            }
+        });
     }
 
     static void onSdkConfigComplete(final GmManager manager) {

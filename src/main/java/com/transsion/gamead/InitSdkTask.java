@@ -253,10 +253,11 @@ class InitSdkTask implements Runnable {
         ChannelHelper.getChannel(TrackerHelper.getTracker(TrackerChannel.class));
 
         // TopOn completes config here at once. Other sources complete here only if initFinished
-        // was already true before this run; otherwise this run only logs and waits.
+        // was already true before this run; otherwise this run only logs and waits. Without an
+        // appId nothing completes, so the 400 above stands.
         if (AdConfigHelper.getAdSource() != 3 && !GmManager.initFinished) {
             GameLogger.info("GAD_Info", "Wait ad source load complete.");
-        } else {
+        } else if (!TextUtils.isEmpty(manager.appId)) {
             GmManager.onSdkConfigComplete(manager);
             GameLogger.info("GAD_Info", "Init sdk config complete.");
             manager.initStatus = 200;

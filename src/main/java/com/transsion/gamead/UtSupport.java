@@ -267,7 +267,8 @@ public class UtSupport {
 
     /**
      * The null check runs on the caller's thread before posting, so calls made before a banner
-     * exists are dropped. 1 means invisible, 2 means gone and anything else means visible.
+     * exists are dropped; the task checks again, after an earlier destroyBanner. 1 means
+     * invisible, 2 means gone and anything else means visible.
      */
     public static void setBannerVisibility(final int visibility) {
 
@@ -275,6 +276,8 @@ public class UtSupport {
             BackgroundExecutor.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mTGBannerView == null)
+                        return;
                     if (visibility == 1)
                         mTGBannerView.setVisibility(View.INVISIBLE);
                     else if (visibility == 2)

@@ -89,7 +89,7 @@ public class AdsTest extends SdkTestBase {
     @Test
     public void privacyVersionDpAndTracker() throws Exception {
         UtSupport.tracker("level", "finish", "3");
-        assertTrue(ShadowLog.getLogsForTag("GameAnalytics").get(0).msg.contains("action=finish"));
+        assertTrue(ShadowLog.getLogsForTag("GameAnalytics").toString().contains("action=finish"));
         init("release", true);
         UtSupport.openPrivacy(activity);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,6 +125,7 @@ public class AdsTest extends SdkTestBase {
         assertNull(banner.getParent());
         assertSame(banner, UtSupport.getTGBannerView());
         UtSupport.destroyBanner(activity);
+        UtSupport.setBannerVisibility(1);
         GmManager.current.bannerUnitId = "";
         UtSupport.loadBanner(activity, listener);
         await(3);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.android.gms.ads.MobileAds;
+import com.transsion.gamead.proguard.BackgroundExecutor;
 import com.transsion.gamecore.GameCoreInitializer;
 
 import org.junit.Test;
@@ -35,7 +36,9 @@ public class InitTest extends SdkTestBase {
         init("staging", true);
         assertEquals(400, GmManager.current.initStatus);
         assertTrue(GmManager.initErrorMessage.contains("game_sdk_config.json"));
+        storeConfig(3, 1, 1, "");
         init("noappid", true);
+        BackgroundExecutor.executor.submit(new Thread()).get();
         assertEquals(400, GmManager.current.initStatus);
         assertTrue(GmManager.initErrorMessage.contains("Can not get appid"));
     }

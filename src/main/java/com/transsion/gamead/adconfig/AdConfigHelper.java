@@ -289,14 +289,13 @@ public class AdConfigHelper {
         return new Gson().fromJson(s, FloatBallConfig.class);
     }
 
-    static void fetchAdConfigFromServer(final AnalyticsTracker tracker) {
-        // The state becomes LOADING only when the runnable starts on the executor, not at this
-        // check.
+    static synchronized void fetchAdConfigFromServer(final AnalyticsTracker tracker) {
+        // The state becomes LOADING at this check, under the class lock, so one fetch runs at once.
         if (configLoadState == LOAD_STATE_IDLE) {
+            setLoadState(LOAD_STATE_LOADING);
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    setLoadState(LOAD_STATE_LOADING);
                     GameCoreInitializer gcmCore = GameCoreInitializer.get();
                     AdConfigRequest request = new AdConfigRequest();
                     request.app_key = gcmCore.appKey;
@@ -479,6 +478,7 @@ public class AdConfigHelper {
 
         synchronized (AdConfigHelper.class) {
             EncryptSP.putString("sp.key.adconfig", config);
+            cachedConfig = config;
         }
     }
 }

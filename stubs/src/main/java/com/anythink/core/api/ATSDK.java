@@ -4,16 +4,12 @@ import android.content.Context;
 
 /** Stand-in for TopOn's SDK entry: records init. */
 public class ATSDK {
-    public static volatile boolean networkLogDebug;
     public static volatile String appId;
-    public static volatile String appKey;
 
     public static void setNetworkLogDebug(boolean debug) {
-        networkLogDebug = debug;
     }
 
     public static void init(Context context, String appId, String appKey) {
         ATSDK.appId = appId;
-        ATSDK.appKey = appKey;
     }
 }

@@ -27,8 +27,6 @@ public class TAdManager {
 
     public static class AdConfig {
         public String appId;
-        public boolean testDevice;
-        public boolean debug;
         CloudCompleteListener listener;
     }
 
@@ -41,12 +39,10 @@ public class TAdManager {
         }
 
         public AdConfigBuilder testDevice(boolean testDevice) {
-            config.testDevice = testDevice;
             return this;
         }
 
         public AdConfigBuilder setDebug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 

@@ -6,13 +6,11 @@ import adnetwork.StubAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-/** Stand-in for AdMob's MobileAds: records init and calls back on the main thread. */
+/** Stand-in for AdMob's MobileAds: init calls back on the main thread. */
 public class MobileAds {
-    public static volatile Context initializedContext;
     private static volatile RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        initializedContext = context;
         StubAd.onMain(new Runnable() {
             @Override
             public void run() {
