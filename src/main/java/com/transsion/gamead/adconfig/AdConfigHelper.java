@@ -481,4 +481,22 @@ public class AdConfigHelper {
             cachedConfig = config;
         }
     }
+
+    /**
+     * Starts a config fetch with a fresh AnalyticsTracker, which has effect only while the load
+     * state is idle.
+     */
+    static class RetryFetchRunnable implements Runnable {
+
+        final ConfigRetryTask retryTask;
+
+        RetryFetchRunnable(ConfigRetryTask task) {
+            this.retryTask = task;
+        }
+
+        @Override
+        public void run() {
+            AdConfigHelper.fetchAdConfigFromServer(new AnalyticsTracker());
+        }
+    }
 }
