@@ -86,25 +86,25 @@ public class UtSupport {
                     mTGBannerView.getConfigLayoutParamsInfo().setMarginStart(0);
                 }
 
-                int g1;
+                int verticalGravity;
                 if (v == 1) {
-                    g1 = Gravity.TOP;
+                    verticalGravity = Gravity.TOP;
                 } else {
-                    g1 = Gravity.BOTTOM;
+                    verticalGravity = Gravity.BOTTOM;
                 }
 
 
-                int g2;
+                int horizontalGravity;
                 if (h == 1) {
-                    g2 = Gravity.START;
+                    horizontalGravity = Gravity.START;
                 } else if (h == 2) {
-                    g2 = Gravity.END;
+                    horizontalGravity = Gravity.END;
                 } else {
-                    g2 = Gravity.CENTER;
+                    horizontalGravity = Gravity.CENTER;
                 }
 
                 GameLogger.info("GAD_Banner", "Config banner size, The width =" + width + ",height = " + height + ",margin start =" + marginStart);
-                mTGBannerView.getConfigLayoutParamsInfo().gravity = g1 | g2;
+                mTGBannerView.getConfigLayoutParamsInfo().gravity = verticalGravity | horizontalGravity;
             }
         });
     }
@@ -174,7 +174,7 @@ public class UtSupport {
         UtSupport.init(activity, env, isDebuggable, true);
     }
 
-    public static void init(final Activity activity,  final String env, final boolean isDebuggable, final boolean totalSwatch) {
+    public static void init(final Activity activity,  final String env, final boolean isDebuggable, final boolean totalSwitch) {
         // The plugin version appears here and in the event bundle below; keep both in step.
         Log.d(TAG, "Init game ad sdk from unity, the plugin version =1.1.0.0");
         BackgroundExecutor.post(new Runnable() {
@@ -192,7 +192,7 @@ public class UtSupport {
                         .setEnv(env)
                         .setTestDeviceIds(testDevices)
                         .setDebuggable(isDebuggable)
-                        .setTotalSwitch(totalSwatch));
+                        .setTotalSwitch(totalSwitch));
                 GameAnalytics.tracker(new PluginInitEvent().bundle);
 
             }

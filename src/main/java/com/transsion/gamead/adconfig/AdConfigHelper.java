@@ -282,11 +282,11 @@ public class AdConfigHelper {
      * Returns null when no float ball config has been stored.
      */
     public static FloatBallConfig readFloatBallConfig() {
-        String s = EncryptSP.getString("sp.key.float_ball_config", null);
-        if (s == null)
+        String json = EncryptSP.getString("sp.key.float_ball_config", null);
+        if (json == null)
             return null;
 
-        return new Gson().fromJson(s, FloatBallConfig.class);
+        return new Gson().fromJson(json, FloatBallConfig.class);
     }
 
     static synchronized void fetchAdConfigFromServer(final AnalyticsTracker tracker) {
