@@ -25,7 +25,6 @@ import com.transsion.gamecore.util.EncryptSP;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,8 +222,7 @@ class InitSdkTask implements Runnable {
                 manager.handler.post(new HisavanaInitTask(manager));
             } else {
                 GameLogger.verbose("GAD_Info", "Prepare to init admob.");
-                List<String> testDeviceIds = manager.testDeviceIds;
-                if (testDeviceIds != null && testDeviceIds.size() > 0) {
+                if (manager.testDeviceIds != null && manager.testDeviceIds.size() > 0) {
                     GameLogger.error("GAD_Info",
                             "Add test device to request ad. Please remember to remove it when going online!");
                     // Rebuilds from the current request configuration so that only the test device

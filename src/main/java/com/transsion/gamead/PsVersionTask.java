@@ -41,12 +41,11 @@ class PsVersionTask implements Runnable {
         // "adInfo", otherwise 0. With a version, the state is 1.
         if (TextUtils.isEmpty(config.offlineVersion)) {
             GameLogger.debug("GAD_Interstitial", "Can not get ps version or version is empty.");
-            PsAdConfig config2 = PsHolder.manager.config;
-            if (!TextUtils.isEmpty(config2.cachedAdInfo)) {
+            if (!TextUtils.isEmpty(config.cachedAdInfo)) {
                 PsAdManager.offlineAdState = 10;
             } else {
                 String adInfo = EncryptSP.getString("adInfo", "");
-                config2.cachedAdInfo = adInfo;
+                config.cachedAdInfo = adInfo;
                 PsAdManager.offlineAdState = TextUtils.isEmpty(adInfo) ? 0 : 10;
             }
         } else {

@@ -17,6 +17,6 @@ class TrackerObserverTask implements Runnable {
     @Override
     public void run() {
         TrackerHelper.addObserver(new TrackerObserver());
-        TrackerAccount account = TrackerHelper.getTracker(TrackerAccount.class);
+        TrackerHelper.getTracker(TrackerAccount.class);
     }
 }

@@ -86,8 +86,7 @@ public class AdConfigHelper {
         }
 
         for (String networkType : preloadImageList) {
-            boolean isAllowed = isNetworkAllowed(networkType);
-            if (isAllowed) {
+            if (isNetworkAllowed(networkType)) {
                 return true;
             }
         }
@@ -100,8 +99,7 @@ public class AdConfigHelper {
         }
 
         for (String networkType : preloadVideoList) {
-            boolean isAllowed = isNetworkAllowed(networkType);
-            if (isAllowed) {
+            if (isNetworkAllowed(networkType)) {
                 return true;
             }
         }
@@ -112,8 +110,7 @@ public class AdConfigHelper {
         // Both retry methods lock the same interned literal, so the check and update of
         // pendingRetryTask cannot interleave between them.
         synchronized ("AdConfig") {
-            ConfigRetryTask retryRunnable = pendingRetryTask;
-            if (retryRunnable != null) {
+            if (pendingRetryTask != null) {
                 pendingRetryTask = null;
                 GameCoreInitializer.get().mainThreadHandler.post(new Runnable() {
                     @Override
@@ -132,8 +129,7 @@ public class AdConfigHelper {
     static void schedulePendingRetry() {
         synchronized ("AdConfig") {
             if (pendingRetryTask == null) {
-                ConfigRetryTask retryTask = new ConfigRetryTask();
-                pendingRetryTask = retryTask;
+                pendingRetryTask = new ConfigRetryTask();
                 GameCoreInitializer.get().mainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -217,8 +213,7 @@ public class AdConfigHelper {
 
                 adSwitchOpen = object.getInt("outOpen");
                 loadOpenMode = object.getInt("loadOpen");
-                int refreshMillis = object.getInt("adRefresh");
-                bannerRefreshMillis = refreshMillis * 1000;
+                bannerRefreshMillis = object.getInt("adRefresh") * 1000;
                 JSONArray preloadImage = object.optJSONArray("preloadImage");
                 int index = 0;
                 if (preloadImage != null) {
@@ -405,8 +400,7 @@ public class AdConfigHelper {
         InputStream inputStream = null;
         try {
             inputStream = CoreUtil.getContext().getAssets().open("game_sdk_config.json");
-            int size = inputStream.available();
-            byte[] buffer = new byte[size];
+            byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
             String result = new String(buffer);
