@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.transsion.game.analytics.GameAnalytics;
 import com.transsion.gamead.impl.TGBannerView;
@@ -66,17 +67,16 @@ public class UtSupport {
                 if (mTGBannerView == null)
                     mTGBannerView = AdHelper.newInstanceTGBannerView(activity);
 
-                // Non-positive sizes fall back to -1 width and -2 height, the Android MATCH_PARENT
-                // and WRAP_CONTENT values.
+                // Non-positive sizes fall back to MATCH_PARENT width and WRAP_CONTENT height.
                 if (width > 0) {
                     mTGBannerView.getConfigLayoutParamsInfo().width = width;
                 } else {
-                    mTGBannerView.getConfigLayoutParamsInfo().width = -1;
+                    mTGBannerView.getConfigLayoutParamsInfo().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 if (height > 0) {
                     mTGBannerView.getConfigLayoutParamsInfo().height = height;
                 } else {
-                    mTGBannerView.getConfigLayoutParamsInfo().height = -2;
+                    mTGBannerView.getConfigLayoutParamsInfo().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
 
                 // Negative margins are clamped to 0.

@@ -9,6 +9,7 @@ import com.hisavana.mediation.config.TAdManager;
 import com.transsion.core.CoreUtil;
 import com.transsion.core.utils.AppUtil;
 import com.transsion.game.analytics.GameAnalytics;
+import com.transsion.gamead.AdHelper;
 import com.transsion.gamead.Utils;
 import com.transsion.gamead.bean.AdConfigRequest;
 import com.transsion.gamead.bean.FloatBallConfig;
@@ -65,7 +66,7 @@ public class AdConfigHelper {
     public static boolean offlineAdEnabled;
     private static boolean testDeviceEnv = false;
 
-    private static final int LOAD_STATE_IDLE = 0;
+    static final int LOAD_STATE_IDLE = 0;
     private static final int LOAD_STATE_LOADING = 1;
 
     static void setLoadState(int state) {
@@ -301,7 +302,7 @@ public class AdConfigHelper {
                     request.android_ver = "" + Build.VERSION.SDK_INT;
                     request.mcc = "" + gcmCore.application.getResources().getConfiguration().mcc;
                     request.lang = Locale.getDefault().getLanguage();
-                    request.version_name = "6.0.0.0";
+                    request.version_name = AdHelper.VERSION_NAME;
                     request.country_code = Locale.getDefault().getCountry();
                     AdvertisingIdClient.Info idInfo = null;
 

@@ -20,7 +20,7 @@ class ConfigSyncCallback implements RequestApi.Callback {
 
     @Override
     public void onSuccess(String data) {
-        AdConfigHelper.setLoadState(0);
+        AdConfigHelper.setLoadState(AdConfigHelper.LOAD_STATE_IDLE);
         GameLogger.info("GAD_Process", "Sync ad config success = " + data);
         try {
             if (new JSONObject(data).optInt("sourceType") == 1) {
@@ -37,7 +37,7 @@ class ConfigSyncCallback implements RequestApi.Callback {
 
     @Override
     public void onFailure(String message) {
-        AdConfigHelper.setLoadState(0);
+        AdConfigHelper.setLoadState(AdConfigHelper.LOAD_STATE_IDLE);
         GameLogger.error("GAD_Process", "Sync ad config failed. The error message = " + message);
         if (AdConfigHelper.retryCount < MAX_RETRY) {
             AdConfigHelper.incrementRetryCount();
