@@ -99,8 +99,8 @@ class InitSdkTask implements Runnable {
             }
         } catch (Exception ex) {
             // Any exception in the block above fails init with status 400 and returns. Causes
-            // include a missing asset, malformed JSON or a missing key. The finally block still
-            // runs.
+            // include a missing asset, malformed JSON or a missing key. The finally block
+            // closes the stream.
             GameLogger.error("GAD_Info",
                     "The game_sdk_config.json file cannot be found in \\src\\main\\assets in the Android project");
             GameLogger.error("GAD_Process", "Error info = " + ex.getMessage());
@@ -108,13 +108,6 @@ class InitSdkTask implements Runnable {
                     "The game_sdk_config.json file cannot be found in \\src\\main\\assets in the Android project";
             manager.initStatus = 400;
             GmManager.notifyInitState(400);
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ex2) {
-                    ex2.printStackTrace();
-                }
-            }
             GameLogger.error("GAD_Info", "Init failed.Please check game_sdk_config.json file.");
             return;
         } finally {
