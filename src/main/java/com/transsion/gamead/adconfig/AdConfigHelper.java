@@ -111,14 +111,10 @@ public class AdConfigHelper {
         // Both retry methods lock the same interned literal, so the check and update of
         // pendingRetryTask cannot interleave between them.
         synchronized ("AdConfig") {
-            if (pendingRetryTask != null) {
+            ConfigRetryTask retryTask = pendingRetryTask;
+            if (retryTask != null) {
                 pendingRetryTask = null;
-                GameCoreInitializer.get().mainThreadHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        fetchAdConfigFromServer(new AnalyticsTracker());
-                    }
-                });
+                GameCoreInitializer.get().mainThreadHandler.post(new RetryFetchRunnable(retryTask));
             }
         }
     }
@@ -131,12 +127,7 @@ public class AdConfigHelper {
         synchronized ("AdConfig") {
             if (pendingRetryTask == null) {
                 pendingRetryTask = new ConfigRetryTask();
-                GameCoreInitializer.get().mainThreadHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        fetchAdConfigFromServer(new AnalyticsTracker());
-                    }
-                });
+                GameCoreInitializer.get().mainThreadHandler.post(new RetryFetchRunnable(pendingRetryTask));
             }
         }
     }
